@@ -4,7 +4,7 @@ import utils.grl.Log;
 // Ejemplo: escribe los mensajes dados en el archivo del dia y muestra su ruta
 public class Ejemplo {
     public static void main(String[] args) {
-        Log log = Log.getLogger_2(Ejemplo.class);
+        Log log = Log.getLogger(Ejemplo.class);
         for (String mensaje : args) {
             log.info(mensaje);
             log.warn(mensaje);

@@ -171,7 +171,7 @@ import org.apache.log4j.xml.DOMConfigurator;
       }
 
 
-      public static synchronized Logger getLogger(Class oClass) {
+      public static synchronized Log getLogger(Class oClass) {
           return getLogger_2(oClass);
       }
   }

@@ -50,7 +50,7 @@ public class LogTest {
     }
 
     @Test public void escribeEnElArchivoDelDia() throws Exception {
-        Log log = Log.getLogger_2(Uno.class);
+        var log = Log.getLogger(Uno.class);
         log.info("mensaje info");
         log.warn("mensaje warn");
         log.error("mensaje error");
