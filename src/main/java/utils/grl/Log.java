@@ -101,11 +101,11 @@ import org.apache.log4j.xml.DOMConfigurator;
            return getLogger_2(Log.class);
        }
 
-      public void info(String info) {
+      public void info(Object info) {
           try{
             if (logActivo){
               iLogger.info((tipoLog.equals("web")?"":"")+
-                  FechaHora.GetDate("HH:mm:ss.sss")+
+                  FechaHora.GetDate("HH:mm:ss.SSS")+
                   " - "+info);
             }else{
                 // While logging is inactive, messages go to standard output without a timestamp.
@@ -115,57 +115,57 @@ import org.apache.log4j.xml.DOMConfigurator;
           catch(Exception ex){
               // If the write itself throws, the message is printed to standard output with a
               // timestamp instead.
-              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.sss")+
+              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.SSS")+
                                                " - "+info);
           }
       }
 
-      public void debug(String info) {
+      public void debug(Object info) {
           try{
             if (logActivo){
               iLogger.debug((tipoLog.equals("web")?"":"")+
-                  FechaHora.GetDate("HH:mm:ss.sss")+
+                  FechaHora.GetDate("HH:mm:ss.SSS")+
                   " - "+info);
             }else{
                 System.out.println("logInactivo: "+info);
             }
           }
           catch(Exception ex){
-              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.sss")+
+              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.SSS")+
                                                " - "+info);
           }
       }
       
       
-      public void error(String info) {
+      public void error(Object info) {
           try{
             if (logActivo){
               iLogger.error((tipoLog.equals("web")?"":"")+
-                  FechaHora.GetDate("HH:mm:ss.sss")+
+                  FechaHora.GetDate("HH:mm:ss.SSS")+
                   " - "+info);
             }else{
                 System.out.println("logInactivo: "+info);
             }
           }
           catch(Exception ex){
-               System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.sss")+
+               System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.SSS")+
                                                 " - "+info);
           }
       }
 
 
-      public void warn(String info) {
+      public void warn(Object info) {
           try{
             if (logActivo){
               iLogger.warn((tipoLog.equals("web")?"":"")+
-                  FechaHora.GetDate("HH:mm:ss.sss")+
+                  FechaHora.GetDate("HH:mm:ss.SSS")+
                   " - "+info);
             }else{
                 System.out.println("logInactivo: "+info);
             }
           }
           catch(Exception ex){
-              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.sss")+
+              System.out.println("logInactivo(1): "+FechaHora.GetDate("HH:mm:ss.SSS")+
                                                " - "+info);
           }
       }

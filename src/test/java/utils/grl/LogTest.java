@@ -55,11 +55,14 @@ public class LogTest {
         log.warn("mensaje warn");
         log.error("mensaje error");
         log.debug("mensaje debug");
+        org.apache.log4j.Logger comoLogger = log;
+        comoLogger.info("mensaje por Logger");
         File archivo = new File(tmp.getRoot(), "webapps/wlogs/log4j_" + new SimpleDateFormat("ddMMyyyy").format(new Date()) + ".html");
         String html = new String(Files.readAllBytes(archivo.toPath()), "ISO-8859-1");
         assertTrue(html.contains(" - mensaje info"));
         assertTrue(html.contains(" - mensaje warn"));
         assertTrue(html.contains(" - mensaje error"));
+        assertTrue(html.contains(" - mensaje por Logger"));
         assertFalse(html.contains("mensaje debug"));
     }
 
